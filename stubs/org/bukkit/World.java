@@ -1,0 +1,8 @@
+// Bukkit stand-in.
+package org.bukkit;
+
+public interface World {
+	String getName();
+	long getTime();
+	WorldBorder getWorldBorder();
+}
