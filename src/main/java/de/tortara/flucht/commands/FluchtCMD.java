@@ -59,7 +59,7 @@ public class FluchtCMD implements CommandExecutor {
 		} else {
 			sendUsage(p);
 		}
-		return false;
+		return true;
 
 	}
 

@@ -47,13 +47,9 @@ public class Main extends JavaPlugin {
 	
 	public void doSchedule() {
 		
-		// The border is taken once at enable. Changing flucht.world later does not move it to
-		// another world.
-		final WorldBorder border = Bukkit.getWorld(getConfig().getString("flucht.world")).getWorldBorder();
-		
 		// This runs every tick (1 tick delay, 1 tick period). The config is reloaded each run so
 		// status changes saved by /flucht take effect.
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(this, new BukkitRunnable() {
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new BukkitRunnable() {
 			
 			@Override
 			public void run() {
@@ -65,6 +61,8 @@ public class Main extends JavaPlugin {
 					if (getConfig().getLong("flucht.time") == Bukkit.getWorld(getConfig().getString("flucht.world")).getTime()) {
 						if (Bukkit.getOnlinePlayers().size() >= 1) {
 							
+							// Looked up each run, so a spawnpoint set in another world moves the growth there too.
+							WorldBorder border = Bukkit.getWorld(getConfig().getString("flucht.world")).getWorldBorder();
 							border.setSize(border.getSize() + getConfig().getInt("flucht.blocks"));
 							
 							for (Player all : Bukkit.getOnlinePlayers()) {
